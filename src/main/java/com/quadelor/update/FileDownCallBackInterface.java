@@ -1,0 +1,11 @@
+package com.quadelor.update;
+
+import java.io.File;
+
+public interface FileDownCallBackInterface {
+    void onProress(float progress);
+
+    void onSuccess(File file);
+
+    void onFail(Exception e);
+}
