@@ -20,6 +20,7 @@ import com.lzy.okgo.OkGo;
 import com.microsoft.codepush.react.CodePush;
 import com.netease.nim.uikit.RNDLIMManagerPackage;
 import com.netease.nim.uikit.hzecool.IMManager;
+import com.netease.nim.uikit.hzecool.NotificationHelper;
 import com.rnfs.RNFSPackage;
 import com.rnziparchive.RNZipArchivePackage;
 import com.quadelor.config.SPConstant;
@@ -89,6 +90,8 @@ public class MainApplication extends Application implements ReactApplication {
         SPUtils.initSP(getPackageName());
         OkGo.init(this);
         initYunxin();
+        NotificationHelper.getInstance().init(this);
+        NotificationHelper.getInstance().setConfig(getString(R.string.app_name), R.mipmap.ic_launcher, R.mipmap.ic_launcher, MainActivity.class);
         registerActivityLifecycleCallbacks(new ForegroundCallbacks()); // 初始化加载，监听全局Activity的生命周期
     }
 

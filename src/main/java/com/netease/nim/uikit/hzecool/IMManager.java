@@ -85,6 +85,10 @@ public class IMManager {
         return sessionCustomization;
     }
 
+    public SessionCustomization getSessionCustomization() {
+        return sessionCustomization;
+    }
+
     /**
      * Null, unsupported or unparsable data falls back to "" as the tip JSON.
      */

@@ -121,7 +121,7 @@ public class NotificationHelper {
      * A type label replaces the text. Other types use the content or the push content, and an
      * empty result gets the generic prompt.
      */
-    private String descOfMsg(IMMessage message) {
+    String descOfMsg(IMMessage message) {
         String text = null;
 
         if (TextUtils.isEmpty(message.getContent())) {

@@ -1,0 +1,78 @@
+package com.quadelor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.verify;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.modules.core.DeviceEventManagerModule.RCTDeviceEventEmitter;
+import com.facebook.react.uimanager.ViewManager;
+import com.netease.nim.uikit.RNUtils;
+import com.netease.nimlib.sdk.InProcessServer;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainApplicationTest {
+
+    private static int unread() {
+        return NIMClient.getService(MsgService.class).getTotalUnreadCount();
+    }
+
+    @Test
+    public void startStartsTheImSdkAndMainActivityOpensTheReactHost() {
+        assertEquals("YOUR_YUNXIN_APPKEY", NIMClient.getOptions().appKey);
+        ReactApplicationContext context = TestHost.reactContext(null);
+        RNUtils.init(context);
+        int before = unread();
+        InProcessServer.deliver(new IMMessage("j1", SessionTypeEnum.Team, MsgTypeEnum.tip, "tip"));
+        assertEquals(before, unread());
+        InProcessServer.deliver(new IMMessage("j1", SessionTypeEnum.Team, MsgTypeEnum.text, "hi"));
+        verify(context.getJSModule(RCTDeviceEventEmitter.class)).emit("DLIMMessageTotalCountChangedEvent", before + 1);
+        CustomNotification notification = new CustomNotification();
+        notification.setSessionId("j1");
+        notification.setSessionType(SessionTypeEnum.Team);
+        notification.setContent("{\"text\":\"saved\"}");
+        InProcessServer.deliver(notification);
+        assertEquals(before + 2, unread());
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(((MainApplication) activity.getApplication()).getReactNativeHost().hasInstance());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void hostBuildsAllPackagesWithTheAppsJsNames() throws Exception {
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        Field field = com.facebook.react.ReactInstanceManager.class.getDeclaredField("mPackages");
+        field.setAccessible(true);
+        List<ReactPackage> packages = (List<ReactPackage>) field.get(app.getReactNativeHost().getReactInstanceManager());
+        // React Native's own core package comes first, then the 18 of getPackages()
+        assertEquals(19, packages.size());
+        ReactApplicationContext context = TestHost.reactContext(null);
+        List<String> names = new ArrayList<>();
+        for (ReactPackage reactPackage : packages.subList(10, 18)) {
+            if (!reactPackage.getClass().getName().startsWith("com.quadelor")
+                    && !reactPackage.getClass().getName().startsWith("com.netease")) continue;
+            for (NativeModule module : reactPackage.createNativeModules(context)) names.add(module.getName());
+            for (ViewManager manager : reactPackage.createViewManagers(context)) names.add(manager.getName());
+        }
+        assertEquals("[RNDLIMManager, RNSessionMessageView, DLConfigManager, UpdateModule]", names.toString());
+    }
+}
