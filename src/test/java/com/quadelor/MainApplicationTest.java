@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.verify;
 
-import com.facebook.react.ReactPackage;
-import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.modules.core.DeviceEventManagerModule.RCTDeviceEventEmitter;
-import com.facebook.react.uimanager.ViewManager;
 import com.netease.nim.uikit.RNUtils;
 import com.netease.nimlib.sdk.InProcessServer;
 import com.netease.nimlib.sdk.NIMClient;
@@ -23,10 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainApplicationTest {
@@ -57,22 +50,11 @@ public class MainApplicationTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void hostBuildsAllPackagesWithTheAppsJsNames() throws Exception {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        Field field = com.facebook.react.ReactInstanceManager.class.getDeclaredField("mPackages");
-        field.setAccessible(true);
-        List<ReactPackage> packages = (List<ReactPackage>) field.get(app.getReactNativeHost().getReactInstanceManager());
         // React Native's own core package comes first, then the 18 of getPackages()
-        assertEquals(19, packages.size());
-        ReactApplicationContext context = TestHost.reactContext(null);
-        List<String> names = new ArrayList<>();
-        for (ReactPackage reactPackage : packages.subList(10, 18)) {
-            if (!reactPackage.getClass().getName().startsWith("com.quadelor")
-                    && !reactPackage.getClass().getName().startsWith("com.netease")) continue;
-            for (NativeModule module : reactPackage.createNativeModules(context)) names.add(module.getName());
-            for (ViewManager manager : reactPackage.createViewManagers(context)) names.add(manager.getName());
-        }
-        assertEquals("[RNDLIMManager, RNSessionMessageView, DLConfigManager, UpdateModule]", names.toString());
+        assertEquals(19, StartApp.packages(app).size());
+        assertEquals("[RNDLIMManager, RNSessionMessageView, DLConfigManager, UpdateModule]",
+                StartApp.jsNames(app, TestHost.reactContext(null)).toString());
     }
 }

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,24 +24,30 @@ import java.util.List;
 public class StartApp {
 
     @Test
-    @SuppressWarnings("unchecked")
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainApplication app = (MainApplication) activity.getApplication();
-        System.out.println("started " + app.getClass().getName() + ", opened " + activity.getClass().getName());
+        System.out.println("started " + activity.getApplication().getClass().getName() + ", opened " + activity.getClass().getName());
+        System.out.println("JS names " + jsNames((MainApplication) activity.getApplication(), TestHost.reactContext(activity)));
+    }
+
+    /** The packages as the host's ReactInstanceManager holds them. */
+    @SuppressWarnings("unchecked")
+    static List<ReactPackage> packages(MainApplication app) throws Exception {
         Field field = ReactInstanceManager.class.getDeclaredField("mPackages");
         field.setAccessible(true);
-        ReactApplicationContext context = TestHost.reactContext(activity);
-        for (ReactPackage reactPackage : (List<ReactPackage>) field.get(app.getReactNativeHost().getReactInstanceManager())) {
+        return (List<ReactPackage>) field.get(app.getReactNativeHost().getReactInstanceManager());
+    }
+
+    /** Prints each package; returns the JS names of the app's own modules and views. */
+    static List<String> jsNames(MainApplication app, ReactApplicationContext context) throws Exception {
+        List<String> names = new ArrayList<>();
+        for (ReactPackage reactPackage : packages(app)) {
             String name = reactPackage.getClass().getName();
             System.out.println("package " + name);
             if (!name.startsWith("com.quadelor") && !name.startsWith("com.netease")) continue;
-            for (NativeModule module : reactPackage.createNativeModules(context)) {
-                System.out.println("  JS module " + module.getName());
-            }
-            for (ViewManager manager : reactPackage.createViewManagers(context)) {
-                System.out.println("  JS view " + manager.getName());
-            }
+            for (NativeModule module : reactPackage.createNativeModules(context)) names.add(module.getName());
+            for (ViewManager manager : reactPackage.createViewManagers(context)) names.add(manager.getName());
         }
+        return names;
     }
 }

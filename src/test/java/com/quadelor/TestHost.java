@@ -4,6 +4,7 @@ import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -13,11 +14,11 @@ import com.facebook.react.modules.core.DeviceEventManagerModule.RCTDeviceEventEm
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import android.os.Looper;
+import java.util.function.BooleanSupplier;
+
 
 /**
- * The JavaScript host's part: a React context over a mocked CatalystInstance, whose
- * RCTDeviceEventEmitter is a mock, resumed with the given activity (or none).
+ * The JavaScript host's part: a React context over a mocked CatalystInstance and event emitter.
  */
 public class TestHost {
 
@@ -32,7 +33,7 @@ public class TestHost {
     }
 
     /** Runs the main looper until done() holds, while background calls finish. */
-    public static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
