@@ -19,7 +19,6 @@ import com.getui.reactnativegetui.PushService;
 import com.netease.nim.uikit.hzecool.session.RecentContactsActivity;
 import com.quadelor.config.SPConstant;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,16 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DLConfigManagerTest {
-    private Application app;
-    private Activity activity;
-    private DLConfigManager manager;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        activity = Robolectric.buildActivity(RecentContactsActivity.class).setup().get();
-        manager = new DLConfigManager(TestHost.reactContext(activity));
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Activity activity = Robolectric.buildActivity(RecentContactsActivity.class).setup().get();
+    private final DLConfigManager manager = new DLConfigManager(TestHost.reactContext(activity));
 
     @Test
     public void getuiStartsAndStops() {
