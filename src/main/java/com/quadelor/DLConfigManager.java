@@ -81,9 +81,15 @@ public class DLConfigManager extends ReactContextBaseJavaModule {
     @ReactMethod
     public void checkNotificationEnabled() {
         //检查通知权限
-        if (getCurrentActivity() == null) return;
+        final Activity currentActivity = getCurrentActivity();
+        if (currentActivity == null) return;
         if (!NotificationUtils.isNotificationEnabled(reactContext.getApplicationContext())) {
-            showNotifyTipDialog(new WeakReference<>(getCurrentActivity()));
+            currentActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showNotifyTipDialog(new WeakReference<>(currentActivity));
+                }
+            });
         }
     }
 

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.WindowManager;
 
@@ -56,13 +57,16 @@ public class DLConfigManagerTest {
     }
 
     @Test
-    public void notificationsOffShowTheSettingsDialog() {
+    public void notificationsOffShowTheSettingsDialog() throws Exception {
         manager.checkNotificationEnabled();
         assertNull(ShadowDialog.getLatestDialog());
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         new DLConfigManager(TestHost.reactContext(null)).checkNotificationEnabled();
         assertNull(ShadowDialog.getLatestDialog());
-        manager.checkNotificationEnabled();
+        Thread nativeModules = new Thread(manager::checkNotificationEnabled);
+        nativeModules.start();
+        nativeModules.join();
+        shadowOf(Looper.getMainLooper()).idle();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("需要开启允许通知权限", dialog.getTitleView().getText().toString());
         assertEquals("暂不设置", dialog.getActionButton(DialogAction.NEGATIVE).getText().toString());

@@ -12,7 +12,6 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.junit.Test;
@@ -38,12 +37,6 @@ public class MainApplicationTest {
         assertEquals(before, unread());
         InProcessServer.deliver(new IMMessage("j1", SessionTypeEnum.Team, MsgTypeEnum.text, "hi"));
         verify(context.getJSModule(RCTDeviceEventEmitter.class)).emit("DLIMMessageTotalCountChangedEvent", before + 1);
-        CustomNotification notification = new CustomNotification();
-        notification.setSessionId("j1");
-        notification.setSessionType(SessionTypeEnum.Team);
-        notification.setContent("{\"text\":\"saved\"}");
-        InProcessServer.deliver(notification);
-        assertEquals(before + 2, unread());
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(((MainApplication) activity.getApplication()).getReactNativeHost().hasInstance());

@@ -30,7 +30,6 @@ public class StartApp {
         System.out.println("JS names " + jsNames((MainApplication) activity.getApplication(), TestHost.reactContext(activity)));
     }
 
-    /** The packages as the host's ReactInstanceManager holds them. */
     @SuppressWarnings("unchecked")
     static List<ReactPackage> packages(MainApplication app) throws Exception {
         Field field = ReactInstanceManager.class.getDeclaredField("mPackages");

@@ -16,7 +16,6 @@ import org.robolectric.Shadows;
 
 import java.util.function.BooleanSupplier;
 
-
 /**
  * The JavaScript host's part: a React context over a mocked CatalystInstance and event emitter.
  */

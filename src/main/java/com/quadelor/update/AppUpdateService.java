@@ -57,6 +57,7 @@ public class AppUpdateService {
                 versionInfoBean.setUrl(netUpdateBean.getUpgradeMsg().getAndroidupgradeurl());
                 if (callback != null) {
                     callback.invoke(true);
+                    callback = null;
                 }
             } else {
                 versionInfoBean.setNeedUpdate(false);

@@ -2,7 +2,7 @@ package com.netease.nim.uikit;
 
 import static com.netease.nim.uikit.hzecool.session.TeamSessionActivity.*;
 import static org.junit.Assert.*;
-import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +27,8 @@ import com.netease.nim.uikit.hzecool.session.RecentContactsActivity;
 import com.netease.nim.uikit.hzecool.session.TeamSessionActivity;
 import com.netease.nimlib.sdk.InProcessServer;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.NIMSDK;
+import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -36,6 +38,7 @@ import com.quadelor.TestHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.MockedStatic;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -74,9 +77,15 @@ public class RNDLIMManagerTest {
 
     @Test
     public void loginAndLogout() {
+        try (MockedStatic<NIMSDK> sdk = mockStatic(NIMSDK.class)) {
+            AuthService offline = mock(AuthService.class);
+            when(offline.login(any())).thenReturn(callback -> callback.onException(new java.io.IOException()));
+            sdk.when(NIMSDK::getAuthService).thenReturn(offline);
+            im.login("ann", "token", args -> answers.add(args[0] + " " + args[1]));
+        }
         im.login("ann", "", args -> answers.add(args[0] + " " + args[1]));
         im.login("ann", "token", args -> answers.add(args[0] + " " + args[1]));
-        assertEquals("[false 登录失败, true 登录成功]", answers.toString());
+        assertEquals("[false 登录失败, false 登录失败, true 登录成功]", answers.toString());
         assertEquals("ann", NimUIKit.getAccount());
         im.logout();
         assertNull(InProcessServer.getAccount());

@@ -63,9 +63,9 @@ public class IMManager {
                 if (callback != null) callback.invoke(false, "登录失败");
             }
 
-            // This path invokes neither callback branch.
             @Override
             public void onException(Throwable throwable) {
+                if (callback != null) callback.invoke(false, "登录失败");
             }
         });
     }
