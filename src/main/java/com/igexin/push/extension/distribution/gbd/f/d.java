@@ -12,9 +12,6 @@ import java.util.Map;
  */
 public abstract class d
 {
-    /**
-     * 20*1000 is 20000; e() returns this value and f() returns h.
-     */
     public int g_3 = 20*1000;
     public int h = 20*1000;
 
@@ -28,8 +25,8 @@ public abstract class d
     public c d;
     public HashMap<String, String> m;
 
-    public String a_3;
-    public byte[] b_3;
+    public String url;
+    public byte[] body;
     public boolean c_3;
     public boolean e;
 
@@ -46,7 +43,7 @@ public abstract class d
     }
 
     public void a(String url) {
-        this.a_3 = url;
+        this.url = url;
     }
 
     public void a(String key, String value) {
@@ -58,7 +55,7 @@ public abstract class d
     }
 
     public void a(byte[] body) {
-        b_3 = body;
+        this.body = body;
     }
 
     public boolean a() {
@@ -102,17 +99,16 @@ public abstract class d
     }
 
     public String k() {
-        return a_3;
+        return url;
     }
 
     public byte[] l() {
-        return b_3;
+        return body;
     }
 
     public d(String url) {
-        // String.valueOf turns a null url into "null", so concat never receives null.
-        j.a("HttpPlugin", "http url:".concat(String.valueOf(url)));
-        this.a_3 = url;
+        j.a("HttpPlugin", "http url:" + url);
+        this.url = url;
         // The map must exist before the header call below, because that call writes into it.
         m = new HashMap<>();
         a("Content-Type", "application/x-www-form-urlencoded");
