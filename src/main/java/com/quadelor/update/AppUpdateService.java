@@ -118,8 +118,8 @@ public class AppUpdateService {
     private static void downApk(final VersionInfoBean versionInfo, final WeakReference<Activity> activity) {
         FileDownUpLoad.downLoadFile("downApk", versionInfo.getUrl(), getNewApkFileDir(), getNewApkName(String.valueOf(versionInfo.getServerVersion())), new FileDownCallBackInterface() {
             @Override
-            public void onProress(float bytesWritten) {
-                downDialog.setProgress((int) (bytesWritten * 100));
+            public void onProgress(float progress) {
+                downDialog.setProgress((int) (progress * 100));
             }
 
             @Override

@@ -3,7 +3,7 @@ package com.quadelor.update;
 import java.io.File;
 
 public interface FileDownCallBackInterface {
-    void onProress(float progress);
+    void onProgress(float progress);
 
     void onSuccess(File file);
 

@@ -46,7 +46,7 @@ public class FileDownUpLoad {
                             out.write(buffer, 0, n);
                             written += n;
                             final float progress = total > 0 ? (float) written / total : 0;
-                            main.post(() -> callback.onProress(progress));
+                            main.post(() -> callback.onProgress(progress));
                         }
                     }
                     main.post(() -> callback.onSuccess(file));

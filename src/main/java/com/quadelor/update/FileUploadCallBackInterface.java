@@ -1,7 +1,7 @@
 package com.quadelor.update;
 
 public interface FileUploadCallBackInterface {
-    void onProress(float bytesWritten);
+    void onProgress(float bytesWritten);
 
     void onSuccess(String result);
 

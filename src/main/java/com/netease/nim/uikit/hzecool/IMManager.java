@@ -59,7 +59,7 @@ public class IMManager {
             }
 
             @Override
-            public void onFailed(int i) {
+            public void onFailed(int code) {
                 if (callback != null) callback.invoke(false, "登录失败");
             }
 

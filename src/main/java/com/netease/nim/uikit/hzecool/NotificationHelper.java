@@ -33,7 +33,7 @@ public class NotificationHelper {
     private Context mContext;
 
     //是否显示通知
-    private boolean isShowNotifiy = false;
+    private boolean isShowNotify = false;
 
     //消息推送栏部分配置
     private String contentTitle = "收到一条新消息";
@@ -67,12 +67,12 @@ public class NotificationHelper {
 
 
     public void toggleNotify(boolean isShowNotify) {
-        isShowNotifiy = isShowNotify;
+        this.isShowNotify = isShowNotify;
     }
 
     @TargetApi(Build.VERSION_CODES.O)
-    private void createNotificationChannel(String channelId, String channelName, int i) {
-        NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, i);
+    private void createNotificationChannel(String channelId, String channelName, int importance) {
+        NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, importance);
         notificationChannel.enableVibration(true);
         notificationChannel.setBypassDnd(true);
 
@@ -82,7 +82,7 @@ public class NotificationHelper {
 
     public void showChatMsgNotification(IMMessage message) {
         // Nothing is shown until toggleNotify(true).
-        if (isShowNotifiy == false) return;
+        if (isShowNotify == false) return;
 
         String text = descOfMsg(message);
 
