@@ -116,7 +116,7 @@ public class AppUpdateService {
     }
 
     private static void downApk(final VersionInfoBean versionInfo, final WeakReference<Activity> activity) {
-        FileDownUpLoad.downLoadFile("downApk", versionInfo.getUrl(), getNewApkFileDir(), getNewApkName(String.valueOf(versionInfo.getServerVersion())), new FileDownCallBackInterface() {
+        FileDownUpLoad.downLoadFile("downApk", versionInfo.getUrl(), getNewApkFileDir(), getNewApkName(versionInfo.getServerVersion()), new FileDownCallBackInterface() {
             @Override
             public void onProgress(float progress) {
                 downDialog.setProgress((int) (progress * 100));
@@ -177,12 +177,11 @@ public class AppUpdateService {
     }
 
     public static String getNewApkName(String version) {
-        String timeStr = System.currentTimeMillis() + "";
-        return "quadeLor" + timeStr + ".apk";
+        return "quadeLor" + System.currentTimeMillis() + ".apk";
     }
 
     public static String getAppCachePath() {
-        if (android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             return Utils.getContext().getExternalCacheDir().getAbsolutePath();
         } else {
             return Utils.getContext().getCacheDir().getAbsolutePath();

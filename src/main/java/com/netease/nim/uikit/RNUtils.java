@@ -30,7 +30,7 @@ public class RNUtils {
      */
     public static String createEcoolDocImg(String id) {
         if(!TextUtils.isEmpty(EcoolIMCache.getImageBaseUrl())){
-            return EcoolIMCache.getImageBaseUrl() + "/v2/content.do?id=" + id + "&thumbFlag=1&thumbType="+"h120";
+            return EcoolIMCache.getImageBaseUrl() + "/v2/content.do?id=" + id + "&thumbFlag=1&thumbType=h120";
         }
         return "";
     }
