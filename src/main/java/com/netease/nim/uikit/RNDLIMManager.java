@@ -10,7 +10,7 @@ import com.netease.nim.uikit.hzecool.IMManager;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
 /**
- * The IM jobs that JavaScript calls.
+ * IMManager's calls for JavaScript.
  */
 public class RNDLIMManager extends ReactContextBaseJavaModule {
 
